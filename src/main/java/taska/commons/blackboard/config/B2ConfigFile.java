@@ -56,10 +56,7 @@ public class B2ConfigFile {
 					properties.load(new FileInputStream(file));
 				}catch(final FileNotFoundException fnfe){ /* Do Nothing */ }
 			}else{
-				// The stream was already read into defaultProps above, so this second load sees
-				// only what is left of it.
-				if(defaultFile != null)
-					properties.load(defaultFile);
+				properties.putAll(defaultProps);
 				synchronized(this){
 					properties.store(new FileOutputStream(file), PROPERTIES_COMMENT);
 				}
@@ -133,16 +130,13 @@ public class B2ConfigFile {
 	}
 
 	/**
-	 * A delimiter follows every entry once any text has been added, so blank entries after the
-	 * first non-blank one leave an extra "~" behind.
+	 * Blank entries are left out; a delimiter follows each entry kept.
 	 */
 	public synchronized void setList(final String key, final List<String> list){
 		final StringBuilder pieces = new StringBuilder();
 		for(final String piece: list){
 			if(!piece.trim().isEmpty())
-				pieces.append(piece);
-			if(pieces.length() > 0)
-				pieces.append(LIST_PATTERN_DELIMITER);
+				pieces.append(piece).append(LIST_PATTERN_DELIMITER);
 		}
 		properties.put(key, pieces.toString());
 	}
