@@ -52,13 +52,15 @@ public class B2ConfigFile {
 			if(defaultFile != null)
 				defaultProps.load(defaultFile);
 			if(file.exists()){
-				try{
-					properties.load(new FileInputStream(file));
+				try(final InputStream in = new FileInputStream(file)){
+					properties.load(in);
 				}catch(final FileNotFoundException fnfe){ /* Do Nothing */ }
 			}else{
 				properties.putAll(defaultProps);
 				synchronized(this){
-					properties.store(new FileOutputStream(file), PROPERTIES_COMMENT);
+					try(final FileOutputStream out = new FileOutputStream(file)){
+						properties.store(out, PROPERTIES_COMMENT);
+					}
 				}
 			}
 		}catch(final PlugInException pie){
@@ -145,7 +147,9 @@ public class B2ConfigFile {
 	 * Changes made by the setters stay in memory until this writes them to the file.
 	 */
 	public synchronized void store() throws IOException{
-		properties.store(new FileOutputStream(file), PROPERTIES_COMMENT);
+		try(final FileOutputStream out = new FileOutputStream(file)){
+			properties.store(out, PROPERTIES_COMMENT);
+		}
 	}
 
 	public boolean getBoolean(final String key){

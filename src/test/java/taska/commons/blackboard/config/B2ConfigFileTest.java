@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -18,6 +19,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.mock.web.MockHttpServletRequest;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 class B2ConfigFileTest {
 
@@ -71,6 +74,16 @@ class B2ConfigFileTest {
 		assertEquals("2", later.getProperty("a"));
 		assertEquals(List.of("x", "y"), later.getList("list"));
 		assertFalse(later.getBoolean("flag"));
+	}
+
+	@Test
+	void configFilesAreClosedAfterReadingAndWriting() throws IOException {
+		final UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		new B2ConfigFile("taska", "demo", "a.properties", null).store();
+		final long open = os.getOpenFileDescriptorCount();
+		new B2ConfigFile("taska", "demo", "b.properties", null).store();
+		new B2ConfigFile("taska", "demo", "b.properties", null);
+		assertEquals(open, os.getOpenFileDescriptorCount());
 	}
 
 	@Test
