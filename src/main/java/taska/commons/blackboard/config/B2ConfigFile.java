@@ -78,9 +78,7 @@ public class B2ConfigFile {
 		final String uri = request.getRequestURI();
 		final Pattern pattern = Pattern.compile(WEBAPPS_PATTERN);
 		final Matcher matcher = pattern.matcher(uri);
-		final boolean matches = matcher.matches();
-		final int groupCount = matcher.groupCount();
-		if(!matches || groupCount != 2)
+		if(!matcher.matches() || matcher.groupCount() != 2)
 			throw new IllegalStateException(uri);
 		values[0] = matcher.group(1);
 		values[1] = matcher.group(2);
